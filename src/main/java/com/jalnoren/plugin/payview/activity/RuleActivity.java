@@ -50,8 +50,8 @@ public class RuleActivity extends BBActivity implements View.OnClickListener {
         RelativeLayout contents = (RelativeLayout) findView(R.id.rl_protocol_content);
         initNormalView(contents, 850, 0, 30, 0, 30);
 
-        View view1 = findView(R.id.iv_protocol);
-        initNormalView(view1, 850, 1148, 30, 0, 30);
+        View protocolImage = findView(R.id.iv_protocol);
+        initNormalView(protocolImage, 850, 1148, 30, 0, 30);
 
         // 理由一
         setupReasonItem(R.id.rl_reason_one,
@@ -206,8 +206,8 @@ public class RuleActivity extends BBActivity implements View.OnClickListener {
         RelativeLayout contents = (RelativeLayout) findView(R.id.rl_protocol_content);
         initNormalView(contents, 850, 0, 30, 0, 30);
 
-        View view1 = findView(R.id.iv_protocol);
-        initNormalView(view1, 850, 1148, 30, 0, 30);
+        View protocolImage = findView(R.id.iv_protocol);
+        initNormalView(protocolImage, 850, 1148, 30, 0, 30);
 
         // 理由一
         setupReasonItem(R.id.rl_reason_one,
