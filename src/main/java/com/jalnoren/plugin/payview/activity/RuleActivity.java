@@ -141,7 +141,7 @@ public class RuleActivity extends BBActivity implements View.OnClickListener {
         // This is the same view that setupHighlightedReason underlined. Tapping that highlighted
         // line is what opens the QQ chat in onClick.
         qqContactView = (TextView) findView(R.id.tv_reason_three4);
-        qqContactView.setOnClickListener(RuleActivity.this);
+        qqContactView.setOnClickListener(this);
 
         // 确定按钮
         sureView = (TextView) findView(R.id.tv_protocol_sure);
@@ -271,7 +271,7 @@ public class RuleActivity extends BBActivity implements View.OnClickListener {
                 17,
                 30);
         qqContactView = (TextView) findView(R.id.tv_reason_three4);
-        qqContactView.setOnClickListener(RuleActivity.this);
+        qqContactView.setOnClickListener(this);
 
         // 确定按钮
         sureView = (TextView) findView(R.id.tv_protocol_sure);
@@ -363,7 +363,7 @@ public class RuleActivity extends BBActivity implements View.OnClickListener {
             Analytics.getInstance().sendEvent("8CB94C6D0D4C01C9CAE56691C549C6BD", "弹窗页面事件");
             // The chat target comes from the tip_qq string resource, so changing that resource
             // changes who is contacted.
-            QQUtils.openChat(RuleActivity.this, ResUtils.getString(R.string.tip_qq));
+            QQUtils.openChat(this, ResUtils.getString(R.string.tip_qq));
 
         }
     }
